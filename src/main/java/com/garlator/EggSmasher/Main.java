@@ -100,8 +100,8 @@ public class Main extends NativeActivity {
     }
 
     /**
-     * Only posts to the UI thread when the plugin exists; the plugin itself skips the call if no
-     * ad is loaded yet.
+     * Only posts to the UI thread when the plugin exists; the plugin itself shows nothing if no
+     * ad is loaded yet, and asks again for one whose load failed.
      */
     public void ShowInterstitialUI() {
         if (admob != null) {

@@ -176,6 +176,9 @@ public class TamiAdMob {
         m_BannerGravity = BannerGravity;
 
         internalShowBanner();
+        // A hidden banner is never refreshed, so a failed load is asked for again here.
+        if (m_Inited && m_AdView != null && !m_BannerLoaded && !m_AdView.isLoading())
+            m_AdView.loadAd(getNewAdRequest());
     }
 
     public void HideBanner() {
@@ -192,10 +195,12 @@ public class TamiAdMob {
         m_InterstitialAd.loadAd(getNewAdRequest());
     }
 
-    // Show an interstitial ad if ready.
+    // Show an interstitial ad if ready; else ask again for one whose load failed.
     public void ShowInterstitial() {
         if (m_Inited && m_InterstitialAd != null && m_InterstitialAd.isLoaded()) {
             m_InterstitialAd.show();
+        } else if (m_Inited && m_InterstitialAd != null && !m_InterstitialAd.isLoading()) {
+            requestNewInterstitial();
         }
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NativeActivity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +156,25 @@ public class TamiAdMobTest {
         assertNull(field("m_AdView"));
         assertNull(field("m_InterstitialAd"));
         assertFalse((Boolean) field("m_SetupFinished"));
+    }
+
+    @Test
+    public void loadsFailedWithoutNetworkAreAskedAgainOnShow() throws Exception {
+        ConnectivityManager manager =
+                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        admob.Setup("interstitial-id", "banner-id");
+        admob.Init(activity);
+        idle();
+
+        network.setActiveNetworkInfo(connected);
+        admob.ShowBanner(Gravity.TOP);
+        admob.ShowInterstitial();
+        idle();
+        assertTrue(((PopupWindow) field("m_PopUp")).isShowing());
+        admob.ShowInterstitial();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

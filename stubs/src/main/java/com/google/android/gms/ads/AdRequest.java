@@ -1,6 +1,10 @@
 // Stand-in for Google's Mobile Ads SDK, which no reachable registry serves: only what TamiAdMob calls.
 package com.google.android.gms.ads;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,6 +19,13 @@ public class AdRequest {
     private AdRequest(Builder builder) {
         testDevices = Collections.unmodifiableList(new ArrayList<>(builder.testDevices));
         childDirected = builder.childDirected;
+    }
+
+    // A load without a connected network fails, as the real service's would (error code 2).
+    static boolean canLoad(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(
+                Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     public List<String> getTestDevices() {

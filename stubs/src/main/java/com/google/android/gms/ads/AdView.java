@@ -1,5 +1,6 @@
 // Stand-in for Google's Mobile Ads SDK, which no reachable registry serves: a banner that shows as a
-// plain solid block of its size and "loads" without any network.
+// plain solid block of its size and "loads" from no server,
+// failing only without a network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class AdView extends FrameLayout {
     private AdRequest request;
     private boolean paused;
     private boolean destroyed;
+    private boolean loading;
 
     public AdView(Context context) {
         super(context);
@@ -33,12 +35,19 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Keeps the request and reports the load later on the main thread, as a real load would. */
+    /** Keeps the request and reports the load or its failure later on the main thread. */
     public void loadAd(AdRequest request) {
         this.request = request;
+        loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null && !destroyed) listener.onAdLoaded();
+            loading = false;
+            if (listener == null || destroyed) return;
+            if (AdRequest.canLoad(getContext())) listener.onAdLoaded(); else listener.onAdFailedToLoad(2);
         });
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public AdRequest getAdRequest() {

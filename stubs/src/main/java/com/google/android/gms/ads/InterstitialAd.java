@@ -1,5 +1,5 @@
 // Stand-in for Google's Mobile Ads SDK, which no reachable registry serves: an interstitial that
-// "loads" without any network and shows as a plain full-screen dialog.
+// "loads" from no server, failing only without a network, and shows as a plain full-screen dialog.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -14,6 +14,7 @@ public class InterstitialAd {
     private String adUnitId;
     private AdListener listener;
     private boolean loaded;
+    private boolean loading;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -31,12 +32,19 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    /** Becomes loaded later on the main thread, as a real load would. */
+    /** Becomes loaded, or fails, later on the main thread, as a real load would. */
     public void loadAd(AdRequest request) {
+        loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = true;
-            if (listener != null) listener.onAdLoaded();
+            loading = false;
+            loaded = AdRequest.canLoad(context);
+            if (listener == null) return;
+            if (loaded) listener.onAdLoaded(); else listener.onAdFailedToLoad(2);
         });
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public boolean isLoaded() {
