@@ -58,10 +58,9 @@ public class Main extends NativeActivity {
 	}
 
     public void Toast(final String txt) {
-        final String l_txt = txt;
         runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(getApplicationContext(), l_txt, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), txt, Toast.LENGTH_SHORT).show();
             }
         });
     }
