@@ -1,6 +1,5 @@
 // Stand-in for Google's Mobile Ads SDK, which no reachable registry serves: a banner that shows as a
-// plain solid block of its size and "loads" from no server,
-// failing only without a network.
+// plain solid block of its size and "loads" from no server, failing only without a network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
